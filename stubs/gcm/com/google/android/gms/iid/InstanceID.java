@@ -1,0 +1,32 @@
+// Stand-in for Google Play services' InstanceID, which no registry serves: it makes a token for
+// the app once and keeps it in the app's preferences, as the push service would hand out one.
+package com.google.android.gms.iid;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import java.io.IOException;
+import java.util.UUID;
+
+public class InstanceID {
+    private final SharedPreferences preferences;
+
+    private InstanceID(Context context) {
+        preferences = context.getSharedPreferences("com.google.android.gms.iid", Context.MODE_PRIVATE);
+    }
+
+    public static InstanceID getInstance(Context context) {
+        return new InstanceID(context);
+    }
+
+    public String getToken(String authorizedEntity, String scope, Bundle extras) throws IOException {
+        String key = authorizedEntity + "|" + scope;
+        String token = preferences.getString(key, null);
+        if (token == null) {
+            token = authorizedEntity + ":" + UUID.randomUUID();
+            preferences.edit().putString(key, token).commit();
+        }
+        return token;
+    }
+}
