@@ -53,6 +53,8 @@ public final class PortalStandIn {
     private static Data data;
     /** Live sessions: session id to the account's email. */
     private static final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** The device that each live session logged in from. */
+    private static final Map<String, String> devices = new ConcurrentHashMap<>();
     /** The push token registered last for each account's email. */
     private static final Map<String, String> tokens = new ConcurrentHashMap<>();
 
@@ -121,11 +123,16 @@ public final class PortalStandIn {
                 }
                 String newSession = UUID.randomUUID().toString();
                 sessions.put(newSession, account.email);
+                devices.put(newSession, String.valueOf(form.get("device")));
                 exchange.getResponseHeaders().add("Set-Cookie", SESSION_COOKIE + "=" + newSession + "; path=/");
                 respond(exchange, 200, null, null);
             } else if (path.equals("/") && post && "logout".equals(form.get("action"))) {
-                if (sessionId != null) {
-                    sessions.remove(sessionId);
+                // The app drops its cookies before it logs out, so the device names the sessions.
+                for (String session : devices.keySet()) {
+                    if (session.equals(sessionId) || devices.get(session).equals(form.get("device"))) {
+                        sessions.remove(session);
+                        devices.remove(session);
+                    }
                 }
                 respond(exchange, 200, null, null);
             } else if (path.equals("/is-authenticated.php")) {

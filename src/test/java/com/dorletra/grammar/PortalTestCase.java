@@ -28,6 +28,8 @@ public abstract class PortalTestCase {
     @Before
     public void startPortal() throws Exception {
         PortalStandIn.start();
+        // Static, so it outlives the Application of an earlier test.
+        Application.onHomeScreen = false;
     }
 
     /** Runs the main looper until the condition holds: the app's answers come from OkHttp's threads. */
@@ -40,6 +42,14 @@ public abstract class PortalTestCase {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Logs in through the login screen and waits until it opens the home screen. */
+    protected static void logIn() throws Exception {
+        LoginActivity activity = submitLogin(EMAIL, PASSWORD);
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).getNextStartedService();
     }
 
     /** Fills in the login form and presses sign in. */
