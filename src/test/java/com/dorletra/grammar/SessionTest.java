@@ -1,6 +1,7 @@
 package com.dorletra.grammar;
 
 import com.dorletra.grammar.data.api.model.BusEvent;
+import com.dorletra.grammar.data.http.PersistentCookieStore;
 import com.squareup.okhttp.Dispatcher;
 import com.squareup.okhttp.Protocol;
 import com.squareup.okhttp.Request;
@@ -8,6 +9,7 @@ import com.squareup.okhttp.Response;
 import com.squareup.otto.Subscribe;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.CookieStore;
 import java.net.HttpCookie;
@@ -45,6 +47,28 @@ public class SessionTest extends PortalTestCase {
         checkSession();
         waitFor(() -> !checks.isEmpty());
         assertEquals(false, checks.get(0));
+    }
+
+    @Test
+    public void cookieStoreKeepsLiveCookiesAcrossRestarts() throws Exception {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        HttpCookie session = new HttpCookie("PHPSESSID", "kept");
+        session.setDomain(Constants.HTTP_HOST);
+        HttpCookie shortLived = new HttpCookie("remember", "gone");
+        shortLived.setDomain(Constants.HTTP_HOST);
+        shortLived.setMaxAge(1);
+        CookieStore cookies = new PersistentCookieStore(context);
+        cookies.add(PORTAL, session);
+        cookies.add(PORTAL, shortLived);
+        assertEquals(2, new PersistentCookieStore(context).get(PORTAL).size());
+
+        Thread.sleep(1100);
+        List<HttpCookie> restored = new PersistentCookieStore(context).get(PORTAL);
+        assertEquals(1, restored.size());
+        assertEquals("kept", restored.get(0).getValue());
+
+        cookies.removeAll();
+        assertTrue(new PersistentCookieStore(context).getCookies().isEmpty());
     }
 
     @Test

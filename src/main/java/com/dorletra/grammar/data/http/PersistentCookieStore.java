@@ -119,7 +119,8 @@ public class PersistentCookieStore implements CookieStore {
                 cookie.setSecure(saved.getBoolean("secure"));
                 cookie.setHttpOnly(saved.getBoolean("httpOnly"));
                 cookie.setVersion(saved.getInt("version"));
-                cookie.setMaxAge(expires < 0 ? -1 : (expires - now) / 1000);
+                // Rounded up: a max-age of 0 would drop a cookie that still has part of a second.
+                cookie.setMaxAge(expires < 0 ? -1 : (expires - now + 999) / 1000);
                 store.add(null, cookie);
             }
         } catch (JSONException e) {
