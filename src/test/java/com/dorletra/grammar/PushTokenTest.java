@@ -7,6 +7,7 @@ import android.preference.PreferenceManager;
 
 import com.dorletra.grammar.service.KHInstanceIDListenerService;
 import com.dorletra.grammar.service.RegistrationIntentService;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.android.gms.iid.InstanceID;
 
 import org.junit.Test;
@@ -32,7 +33,7 @@ public class PushTokenTest extends PortalTestCase {
         Robolectric.buildService(RegistrationIntentService.class).create().startCommand(0, 1);
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
         waitFor(() -> preferences.contains(SENT));
-        return InstanceID.getInstance(app).getToken(app.getString(R.string.gcm_default_sender_id), "GCM", null);
+        return InstanceID.getInstance(app).getToken(app.getString(R.string.gcm_default_sender_id), GoogleCloudMessaging.INSTANCE_ID_SCOPE, null);
     }
 
     @Test
