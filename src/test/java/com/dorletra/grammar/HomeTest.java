@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dorletra.grammar.data.api.MenuService;
 import com.dorletra.grammar.data.storage.LogoManager;
 import com.dorletra.grammar.ui.BadgeView;
 import com.dorletra.grammar.ui.LoginActivity;
@@ -38,7 +39,7 @@ public class HomeTest extends PortalTestCase {
 
     private static BadgeView badge(View view) {
         if (view instanceof BadgeView) {
-            return (BadgeView) view;
+            return view.getVisibility() == View.VISIBLE ? (BadgeView) view : null;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
@@ -85,6 +86,25 @@ public class HomeTest extends PortalTestCase {
         assertEquals("12", badge(grid.getAdapter().getView(2, null, grid)).getText().toString());
         assertNull(badge(grid.getAdapter().getView(1, null, grid)));
         assertFalse(activity.getActionBar().isShowing());
+
+        // A recycled cell shows the item that it is given, with that item's badge or none.
+        View recycled = grid.getAdapter().getView(1, schoolNews, grid);
+        assertEquals("Calendar", ((TextView) recycled.findViewById(R.id.home_menu_item_image_text)).getText().toString());
+        assertNull(badge(recycled));
+        assertEquals("12", badge(grid.getAdapter().getView(2, recycled, grid)).getText().toString());
+    }
+
+    @Test
+    public void refusedCountsKeepBadges() throws Exception {
+        MainActivity activity = openHome();
+        GridView grid = activity.findViewById(R.id.home_grid_view);
+        waitFor(() -> badge(grid.getAdapter().getView(0, null, grid)) != null);
+        Application.getAuthenticationService().logout();
+
+        boolean[] answered = {false};
+        MenuService.INSTANCE.fetchNotifications(() -> answered[0] = true);
+        waitFor(() -> answered[0]);
+        assertEquals("3", badge(grid.getAdapter().getView(0, null, grid)).getText().toString());
     }
 
     @Test

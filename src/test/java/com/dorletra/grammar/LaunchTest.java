@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class LaunchTest extends PortalTestCase {
@@ -28,6 +29,15 @@ public class LaunchTest extends PortalTestCase {
 
     @Test
     public void withoutSessionOpensLogin() throws Exception {
+        LaunchActivity activity = Robolectric.setupActivity(LaunchActivity.class);
+        assertEquals(LoginActivity.class.getName(), nextScreen(activity));
+        // Back on the login screen leaves the app.
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void portalOutOfReachOpensLogin() throws Exception {
+        cutOffPortal();
         assertEquals(LoginActivity.class.getName(), nextScreen(Robolectric.setupActivity(LaunchActivity.class)));
     }
 

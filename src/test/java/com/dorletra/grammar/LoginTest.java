@@ -42,6 +42,16 @@ public class LoginTest extends PortalTestCase {
     }
 
     @Test
+    public void portalOutOfReachShowsError() throws Exception {
+        cutOffPortal();
+        LoginActivity activity = submitLogin(EMAIL, PASSWORD);
+        waitFor(() -> error(activity, R.id.password_text) != null);
+
+        assertEquals(activity.getString(R.string.error_api_response), error(activity, R.id.password_text));
+        assertEquals(android.view.View.VISIBLE, activity.findViewById(R.id.login_form).getVisibility());
+    }
+
+    @Test
     public void formErrorsSendNothing() {
         LoginActivity activity = submitLogin("", "");
         assertEquals(activity.getString(R.string.error_field_required), error(activity, R.id.email_text));

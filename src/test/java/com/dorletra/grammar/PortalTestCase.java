@@ -10,6 +10,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import portal.PortalStandIn;
@@ -42,6 +47,15 @@ public abstract class PortalTestCase {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** Makes the app's calls fail as on a lost connection: they go through a proxy port that is closed. */
+    protected static void cutOffPortal() throws IOException {
+        int port;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            port = socket.getLocalPort();
+        }
+        Application.getOkHttpClient().setProxy(new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), port)));
     }
 
     /** Logs in through the login screen and waits until it opens the home screen. */

@@ -46,6 +46,15 @@ public class PushTokenTest extends PortalTestCase {
     }
 
     @Test
+    public void portalOutOfReachMarksTokenUnsent() throws Exception {
+        logIn();
+        cutOffPortal();
+        register();
+
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).getBoolean(SENT, true));
+    }
+
+    @Test
     public void notLoggedInSendsNothing() throws Exception {
         String token = register();
 

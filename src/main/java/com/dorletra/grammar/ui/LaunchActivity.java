@@ -56,6 +56,8 @@ public class LaunchActivity extends SingleFragmentActivity {
 
         Intent loginIntent = new Intent(this, LoginActivity.class);
         startActivity(loginIntent);
+        // Finished, so that Back on the login screen leaves the app instead of coming back here.
+        finish();
     }
 
     /**

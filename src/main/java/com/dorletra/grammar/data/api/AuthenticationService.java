@@ -50,14 +50,25 @@ public class AuthenticationService {
             // and can touch the UI.
             Handler mainHandler = new Handler(Application.getContext().getMainLooper());
 
-            // On a network failure the listener is not called; only the stack trace is printed.
+            // On a network failure the listener hears of a failed login with the portal error.
             @Override
             public void onFailure(Request request, IOException e) {
                 e.printStackTrace();
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        responseListener.onAuthResponse(new AuthenticationResult(false, Application
+                            .getContext()
+                            .getResources()
+                            .getString(R.string.error_api_response)));
+                    }
+                });
             }
 
             @Override
-            public void onResponse(final Response response) {
+            public void onResponse(final Response response) throws IOException {
+                // Only the status is read, so the body is closed to release the connection.
+                response.body().close();
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -83,7 +94,8 @@ public class AuthenticationService {
     }
 
     /**
-     * Only the status code decides the result, and the message is always empty.
+     * Only the status code decides the result, a network failure counting as no session, and the
+     * message is always empty.
      */
     public void checkAuthState(final OnAuthResponseListener responseListener) {
         Request request = new Request.Builder()
@@ -93,13 +105,21 @@ public class AuthenticationService {
         client.newCall(request).enqueue(new Callback() {
             Handler mainHandler = new Handler(Application.getContext().getMainLooper());
 
+            // On a network failure the listener hears of no session.
             @Override
             public void onFailure(Request request, IOException e) {
                 e.printStackTrace();
+                mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        responseListener.onAuthResponse(new AuthenticationResult(false, ""));
+                    }
+                });
             }
 
             @Override
-            public void onResponse(final Response response) {
+            public void onResponse(final Response response) throws IOException {
+                response.body().close();
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
@@ -138,7 +158,8 @@ public class AuthenticationService {
             }
 
             @Override
-            public void onResponse(Response response) {
+            public void onResponse(Response response) throws IOException {
+                response.body().close();
             }
         });
     }

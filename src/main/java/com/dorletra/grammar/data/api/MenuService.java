@@ -49,10 +49,19 @@ public enum MenuService {
         // Get text file from resources
         InputStream inputStream = Application.getContext().getResources().openRawResource(R.raw.menu);
 
-        // The buffer is sized from available(), which is taken as the whole resource length.
+        // The buffer is sized from available(), which is taken as the whole resource length, and
+        // each read goes on where the last one ended.
         byte[] reader = new byte[inputStream.available()];
-        while (inputStream.read(reader) != -1) {}
-        String menuText = new String(reader, "UTF-8");
+        int length = 0;
+        int count;
+        try {
+            while (length < reader.length && (count = inputStream.read(reader, length, reader.length - length)) != -1) {
+                length += count;
+            }
+        } finally {
+            inputStream.close();
+        }
+        String menuText = new String(reader, 0, length, "UTF-8");
 
         // Parse JSON into menu items
         Type type = new TypeToken<List<MenuItem>>(){}.getType();
@@ -60,8 +69,9 @@ public enum MenuService {
     }
 
     /**
-     * Updates badge counts, then calls the listener on the main thread. The listener is not called
-     * on a network failure.
+     * Updates badge counts, then calls the listener on the main thread. An error status or a body
+     * without notices leaves the counts as they were. The listener is not called on a network
+     * failure.
      */
     public void fetchNotifications(final OnMenuNotificationsResponseListener onMenuNotificationsResponseListener) {
         //noinspection ConstantConditions
@@ -81,8 +91,11 @@ public enum MenuService {
                 String responseBody = response.body().string();
                 Type notificationsType = new TypeToken<Map<String, Map<String, String>>>(){}.getType();
 
-                final Map<String, Map<String, String>> notifications = new Gson().fromJson(responseBody, notificationsType);
-                setMenuItemNotifications(notifications);
+                final Map<String, Map<String, String>> notifications = response.isSuccessful()
+                        ? new Gson().<Map<String, Map<String, String>>>fromJson(responseBody, notificationsType) : null;
+                if (notifications != null && notifications.get("notices") != null) {
+                    setMenuItemNotifications(notifications);
+                }
 
                 mainHandler.post(new Runnable() {
                     @Override

@@ -52,15 +52,25 @@ public class PushTokenService {
 
                 Handler mainHandler = new Handler(Application.getContext().getMainLooper());
 
+                // On a network failure the listener hears that the token was not saved.
                 @Override
                 public void onFailure(Request request, IOException e) {
                     e.printStackTrace();
+                    mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            responseListener.onSaveResponse(new APIResponse(false, Application
+                                    .getContext()
+                                    .getResources()
+                                    .getString(R.string.error_api_response)));
+                        }
+                    });
                 }
 
                 @Override
-                public void onResponse(final Response response) {
-                    // Success depends on the status code alone. On a network failure the listener
-                    // is never called.
+                public void onResponse(final Response response) throws IOException {
+                    // Success depends on the status code alone, so the body is closed unread.
+                    response.body().close();
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {

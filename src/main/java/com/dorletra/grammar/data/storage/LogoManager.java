@@ -119,8 +119,11 @@ public enum LogoManager {
                             CUSTOM_LOGO_NAME,
                             Context.MODE_PRIVATE)
             );
-            outputStream.write(bytes);
-            outputStream.close();
+            try {
+                outputStream.write(bytes);
+            } finally {
+                outputStream.close();
+            }
 
             saveSuccess = true;
 

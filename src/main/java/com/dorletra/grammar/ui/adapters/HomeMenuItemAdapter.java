@@ -55,29 +55,36 @@ public class HomeMenuItemAdapter extends BaseAdapter {
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = inflater.inflate(R.layout.view_home_menu_item, null);
-			// Finds the icon as a drawable resource named by item.icon in this app's package.
-			int imageId = mContext.getResources().getIdentifier(
-							item.icon, 
-							"drawable", 
-							mContext.getPackageName());
-		    TextView textView = (TextView)v.findViewById(R.id.home_menu_item_image_text);
-		    textView.setText(item.text);
-		    // A badge is added only when the notification count is positive.
-		    if (item.notifications > 0) {
-			    View target = (View) v.findViewById(R.id.home_menu_item_image);
-			    BadgeView badge = new BadgeView(v.getContext(), target);
-			    badge.setText(Integer.toString(item.notifications));
-			    badge.setPadding(r.getInteger(R.integer.home_menu_item_notification_x_padding), 0,
-			    		r.getInteger(R.integer.home_menu_item_notification_x_padding), 0);
-			    badge.setBadgeBackgroundColor(r.getColor(R.color.home_menu_notification_background_color));
-			    badge.setTextColor(r.getColor(R.color.home_menu_notification_text_color));
-			    badge.show();
-		    }
-		    ImageView iconView = (ImageView)v.findViewById(R.id.home_menu_item_image);
-		    iconView.setImageResource(imageId);
 		} else {
 			v = convertView;
 		}
+		// Finds the icon as a drawable resource named by item.icon in this app's package.
+		int imageId = mContext.getResources().getIdentifier(
+						item.icon, 
+						"drawable", 
+						mContext.getPackageName());
+	    TextView textView = (TextView)v.findViewById(R.id.home_menu_item_image_text);
+	    textView.setText(item.text);
+	    // A recycled view keeps its badge in its tag; it shows only when the count is positive.
+	    BadgeView badge = (BadgeView) v.getTag();
+	    if (badge != null) {
+		    badge.setVisibility(View.GONE);
+	    }
+	    if (item.notifications > 0) {
+		    View target = (View) v.findViewById(R.id.home_menu_item_image);
+		    if (badge == null) {
+			    badge = new BadgeView(v.getContext(), target);
+			    v.setTag(badge);
+		    }
+		    badge.setText(Integer.toString(item.notifications));
+		    badge.setPadding(r.getInteger(R.integer.home_menu_item_notification_x_padding), 0,
+		    		r.getInteger(R.integer.home_menu_item_notification_x_padding), 0);
+		    badge.setBadgeBackgroundColor(r.getColor(R.color.home_menu_notification_background_color));
+		    badge.setTextColor(r.getColor(R.color.home_menu_notification_text_color));
+		    badge.show();
+	    }
+	    ImageView iconView = (ImageView)v.findViewById(R.id.home_menu_item_image);
+	    iconView.setImageResource(imageId);
 	    
 	    return v;
 	}
