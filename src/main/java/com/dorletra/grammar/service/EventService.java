@@ -28,7 +28,7 @@ public class EventService extends IntentService {
     protected void onHandleIntent(Intent intent) {
 
         // Retrieve the parcelable object that contains event data
-        Event event = intent.getParcelableExtra("com.dorletra.grammar.parcel.event");
+        Event event = intent.getParcelableExtra(Event.PARCEL_KEY);
         // Callers must put an Event under this extra key. The start and end dates and the other
         // fields are read without checks.
         startEventIntent(event);

@@ -110,7 +110,7 @@ public class MainActivity extends FragmentActivity implements MenuItemSelectionC
         ActionBar actionBar = getActionBar();
         // A transparent icon removes the space the icon would otherwise take on the left of the
         // bar.
-        actionBar.setIcon(new ColorDrawable(0));
+        actionBar.setIcon(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**

@@ -3,6 +3,7 @@ package com.dorletra.grammar.data.api;
 import android.os.Handler;
 
 import com.dorletra.grammar.Application;
+import com.dorletra.grammar.Constants;
 import com.dorletra.grammar.R;
 import com.dorletra.grammar.data.api.model.AuthenticationResult;
 import com.squareup.okhttp.Callback;
@@ -27,8 +28,8 @@ public class AuthenticationService {
 
     protected boolean isAuthenticated = false;
 
-    protected String authenticationUrl = Application.decorateUrlWithAppId("https://app.portal.example/");
-    protected String checkAuthenticationUrl = Application.decorateUrlWithAppId("https://app.portal.example/is-authenticated.php");
+    protected String authenticationUrl = Application.decorateUrlWithAppId(Constants.HTTP_BASE_URL);
+    protected String checkAuthenticationUrl = Application.decorateUrlWithAppId(Constants.HTTP_BASE_URL + Constants.HTTP_IS_AUTHENTICATED_PATH);
 
     public void login(String email, String password, final OnAuthResponseListener responseListener) {
         RequestBody formBody = new FormEncodingBuilder()

@@ -5,6 +5,7 @@ import android.os.Handler;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.dorletra.grammar.Application;
+import com.dorletra.grammar.Constants;
 import com.dorletra.grammar.R;
 import com.dorletra.grammar.data.api.model.MenuItem;
 import com.squareup.okhttp.Callback;
@@ -29,7 +30,7 @@ public enum MenuService {
         void onMenuNotificationsResponse();
     }
 
-    private final String menuNotificationsUrl = Application.decorateUrlWithAppId("https://app.portal.example/get-homescreen-vars.php");
+    private final String menuNotificationsUrl = Application.decorateUrlWithAppId(Constants.HTTP_BASE_URL + Constants.HTTP_MENU_NOTIFICATIONS_PATH);
     private final OkHttpClient client = Application.getOkHttpClient();
 
     private ArrayList<MenuItem> menuItems = new ArrayList<>();

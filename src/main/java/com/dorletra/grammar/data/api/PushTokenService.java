@@ -3,6 +3,7 @@ package com.dorletra.grammar.data.api;
 import android.os.Handler;
 
 import com.dorletra.grammar.Application;
+import com.dorletra.grammar.Constants;
 import com.dorletra.grammar.R;
 import com.dorletra.grammar.data.api.model.APIResponse;
 import com.squareup.okhttp.Callback;
@@ -22,7 +23,7 @@ public class PushTokenService {
         void onSaveResponse(APIResponse apiResponse);
     }
 
-    protected String tokenUrl = Application.decorateUrlWithAppId("https://app.portal.example/push/token-register-android.php");
+    protected String tokenUrl = Application.decorateUrlWithAppId(Constants.HTTP_BASE_URL + Constants.HTTP_TOKEN_PATH);
 
     private final OkHttpClient client = Application.getOkHttpClient();
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
 import com.dorletra.grammar.Application;
+import com.dorletra.grammar.Constants;
 import com.dorletra.grammar.R;
 import com.dorletra.grammar.data.http.ImageDownloadService;
 import com.dorletra.grammar.util.Resources;
@@ -29,7 +30,7 @@ public enum LogoManager {
 
     private final String LOG_TAG = LogoManager.class.getSimpleName();
     final Handler mainHandler = new Handler(Application.getContext().getMainLooper());
-    private final String LOGO_URL = Application.decorateUrlWithAppId("https://app.portal.example/get-logo.php");
+    private final String LOGO_URL = Application.decorateUrlWithAppId(Constants.HTTP_BASE_URL + Constants.HTTP_CUSTOM_LOGO_PATH);
     private final String CUSTOM_LOGO_NAME = "custom-logo";
 
     /**

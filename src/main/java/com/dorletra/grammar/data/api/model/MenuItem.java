@@ -1,5 +1,7 @@
 package com.dorletra.grammar.data.api.model;
 
+import com.dorletra.grammar.Constants;
+
 @SuppressWarnings({"WeakerAccess", "unused"})
 public class MenuItem {
     final public String icon;
@@ -15,6 +17,6 @@ public class MenuItem {
         this.text = text;
         this.color = color;
         // Callers pass a path relative to the portal root, and the base is prefixed here.
-        this.url = "https://app.portal.example/" + url;
+        this.url = Constants.HTTP_BASE_URL + url;
     }
 }
