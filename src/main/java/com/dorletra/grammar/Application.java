@@ -121,9 +121,8 @@ public class Application extends android.app.Application {
                 (ConnectivityManager)getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null &&
+        return activeNetwork != null &&
                 activeNetwork.isConnectedOrConnecting();
-        return isConnected;
     }
 
     public static String getAndroidId() {
@@ -163,13 +162,11 @@ public class Application extends android.app.Application {
             Toast.makeText(getContext(), getContext().getResources().getText(R.string.error_no_network_connectivity), Toast.LENGTH_LONG).show();
             // Uses the calling thread's Looper, so call this from the main thread. It retries
             // without limit, with a toast each time, until a network appears.
-            Handler handler = new Handler();
-            final Runnable r = new Runnable() {
+            new Handler().postDelayed(new Runnable() {
                 public void run() {
                     checkAuthStatus(authResponseListener);
                 }
-            };
-            handler.postDelayed(r, getContext().getResources().getInteger(R.integer.launcher_auth_status_retry));
+            }, getContext().getResources().getInteger(R.integer.launcher_auth_status_retry));
         }
         else {
             // Otherwise, lets get our authenticated status

@@ -61,9 +61,9 @@ public class Event implements Parcelable {
             return new Event(
                 (Date) in.readSerializable(),   //startDate
                 (Date) in.readSerializable(),   //endDate
-                (String) in.readString(),       // title
-                (String) in.readString(),       // location
-                (String) in.readString()        // notes
+                in.readString(),                // title
+                in.readString(),                // location
+                in.readString()                 // notes
             );
         }
 

@@ -71,7 +71,7 @@ public class HomeMenuItemAdapter extends BaseAdapter {
 		    badge.setVisibility(View.GONE);
 	    }
 	    if (item.notifications > 0) {
-		    View target = (View) v.findViewById(R.id.home_menu_item_image);
+		    View target = v.findViewById(R.id.home_menu_item_image);
 		    if (badge == null) {
 			    badge = new BadgeView(v.getContext(), target);
 			    v.setTag(badge);
