@@ -17,7 +17,8 @@ import com.dorletra.grammar.ui.BadgeView;
 import java.util.ArrayList;
 
 /**
- * Shows every menu item except the first, so adapter position k maps to list index k + 1.
+ * Shows every menu item except the first, so each adapter position maps to the list index one
+ * above it.
  */
 public class HomeMenuItemAdapter extends BaseAdapter {
 	
@@ -37,21 +38,21 @@ public class HomeMenuItemAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int k) {
-		return mMenuItems.get(k + 1);
+	public Object getItem(int position) {
+		return mMenuItems.get(position + 1);
 	}
 
 	@Override
-	public long getItemId(int k) {
+	public long getItemId(int position) {
 		// The id equals the item's index in the backing list, not the adapter position.
-		return k + 1;
+		return position + 1;
 	}
 
 	@Override
-	public View getView(int k, View convertView, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		Resources r = Application.getContext().getResources();
 		View v;
-		MenuItem item = mMenuItems.get(k + 1);
+		MenuItem item = mMenuItems.get(position + 1);
 		if (convertView == null) {
 			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			v = inflater.inflate(R.layout.view_home_menu_item, null);
