@@ -93,7 +93,7 @@ public enum MenuService {
                 Type notificationsType = new TypeToken<Map<String, Map<String, String>>>(){}.getType();
 
                 final Map<String, Map<String, String>> notifications = response.isSuccessful()
-                        ? new Gson().<Map<String, Map<String, String>>>fromJson(responseBody, notificationsType) : null;
+                        ? new Gson().fromJson(responseBody, notificationsType) : null;
                 if (notifications != null && notifications.get("notices") != null) {
                     setMenuItemNotifications(notifications);
                 }
